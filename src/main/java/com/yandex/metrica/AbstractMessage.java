@@ -1,5 +1,7 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.CodedOutputStream;
+
 import java.io.IOException;
 
 public abstract class AbstractMessage implements Message {

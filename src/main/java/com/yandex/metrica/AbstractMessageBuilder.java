@@ -1,5 +1,9 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.IOException;
 
 public abstract class AbstractMessageBuilder implements MessageBuilder {

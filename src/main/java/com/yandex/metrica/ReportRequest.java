@@ -47,7 +47,7 @@ class ReportRequest extends RequestBase {
     }
 
     private SessionMessage buildSession(long sessionId, RequestHeader header, LocationInfo locationInfo, NetworkInfo networkInfo) {
-        SessionBuilder session = SessionMessage.newBuilder().setId(sessionId);
+        SessionMessage.Builder session = SessionMessage.newBuilder().setId(sessionId);
 
         SessionDetails.Builder details = SessionDetails.newBuilder().
                 setStartTime(header).
@@ -203,7 +203,7 @@ class ReportRequest extends RequestBase {
         if (res) {
             for (SessionMessage session : (List<SessionMessage>) this.report.getSessionsList()) {
                 // Deletes exactly the events that went into this report, by session id.
-                this.storage.deleteEvents(session.getId(), session.getEventsList());
+                this.storage.deleteEvents(session.getId(), session.getEventList());
                 // a session other than the current one with no events left is deleted from db
                 if (session.getId() != this.appInfo.getCurrentSessionId() &&
                         this.storage.querySessionEvents(session.getId()).getCount() == 0) {

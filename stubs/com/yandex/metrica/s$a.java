@@ -1,0 +1,14 @@
+package com.yandex.metrica;
+
+/**
+ * Stand-in for the shaded protocol-buffer runtime: a message builder.
+ */
+public interface s$a extends MessageBuilder {
+    /** Merges the fields read from the stream. */
+    s$a c(d input, j registry);
+
+    /** Builds without the initialization check. */
+    s r();
+
+    s s();
+}
