@@ -46,11 +46,6 @@ public final class w {
     }
 
     public w a(List added) {
-        for (Object message : added) {
-            if (message == null) {
-                throw new NullPointerException();
-            }
-        }
         ensureMutable();
         messages.addAll(added);
         changed();
