@@ -162,8 +162,7 @@ class DeviceUtils {
     }
 
     public static final boolean isSdkAtLeast(int version) {
-        // Strictly greater, so isSdkAtLeast(9) is false on SDK 9.
-        return Build.VERSION.SDK_INT > version;
+        return Build.VERSION.SDK_INT >= version;
     }
 
 

@@ -105,6 +105,7 @@ class ReportRequest extends RequestBase {
                 }
             } while (session_events_cursor.moveToNext() && this.eventsSize < 260096);
         }
+        session_events_cursor.close();
         return session.build();
     }
 
@@ -178,7 +179,7 @@ class ReportRequest extends RequestBase {
                     // the request is still built.
                     GZIPOutputStream gzip = new GZIPOutputStream(zipBytes);
                     gzip.write(reportRequest, 0, reportRequest.length);
-                    gzip.finish();
+                    gzip.close();
                     setPostData(zipBytes.toByteArray());
                     setContentEncoding("gzip");
                 } catch (Exception e) {
@@ -205,9 +206,12 @@ class ReportRequest extends RequestBase {
                 // Deletes exactly the events that went into this report, by session id.
                 this.storage.deleteEvents(session.getId(), session.getEventList());
                 // a session other than the current one with no events left is deleted from db
-                if (session.getId() != this.appInfo.getCurrentSessionId() &&
-                        this.storage.querySessionEvents(session.getId()).getCount() == 0) {
-                    this.storage.deleteSession(session.getId());
+                if (session.getId() != this.appInfo.getCurrentSessionId()) {
+                    Cursor session_events_cursor = this.storage.querySessionEvents(session.getId());
+                    if (session_events_cursor.getCount() == 0) {
+                        this.storage.deleteSession(session.getId());
+                    }
+                    session_events_cursor.close();
                 }
             }
         }
@@ -295,6 +299,7 @@ class ReportRequest extends RequestBase {
                 }
             }
         }
+        events_cursor.close();
         return sessions_and_events;
     }
 

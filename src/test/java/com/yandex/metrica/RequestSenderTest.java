@@ -200,4 +200,44 @@ public class RequestSenderTest {
         assertFalse(rows("SELECT id FROM sessions").contains(0L));
         assertEquals(0, server.reports.get(0).getSessions(0).getEventCount());
     }
+
+    @Test
+    public void reportClosesEveryCursorItOpens() {
+        insertSession(2, null, null, null);
+        insertEvent(2, 1, 1, "play", "");
+        List<Cursor> cursors = new ArrayList<>();
+        LocalStorage recording = new LocalStorage(app) {
+            @Override
+            public Cursor querySessions() {
+                cursors.add(super.querySessions());
+                return cursors.get(cursors.size() - 1);
+            }
+
+            @Override
+            public Cursor querySessionEvents(long sessionId) {
+                cursors.add(super.querySessionEvents(sessionId));
+                return cursors.get(cursors.size() - 1);
+            }
+        };
+        RequestParams params = new RequestParams(server.getBaseUrl(), "KEY");
+        params.setUuid("uuid");
+        params.setDeviceId("device");
+        params.setLocale("ru_RU");
+        ReportRequest request = new ReportRequest(recording, params, new AppInfo(app, 1));
+
+        assertTrue(request.buildRequest());
+        request.setResponseCode(200);
+        request.handleResponse();
+
+        assertEquals(3, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+        recording.close();
+    }
+
+    @Test
+    public void currentSdkLevelCountsAsReached() {
+        assertTrue(DeviceUtils.isSdkAtLeast(Build.VERSION.SDK_INT));
+    }
 }

@@ -15,7 +15,9 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int arg1, int arg2) {
-        switch (arg1) {
+        // Malformed, unsupported and IO failures arrive as the extra code in arg2.
+        switch (arg2 == MediaPlayer.MEDIA_ERROR_MALFORMED || arg2 == MediaPlayer.MEDIA_ERROR_UNSUPPORTED
+                || arg2 == MediaPlayer.MEDIA_ERROR_IO ? arg2 : arg1) {
 
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 player.log("MediaError: Unknown");

@@ -112,7 +112,7 @@ public class CoubPlayerTest {
 
     @Test
     public void ioErrorIsOnlyLogged() {
-        media.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_IO, 0);
+        media.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         player.play(URL);
 
         idle(1000);
