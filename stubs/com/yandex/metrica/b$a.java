@@ -8,7 +8,7 @@ import com.google.protobuf.ExtensionRegistryLite;
  * the runtime's name, so that its mergeFrom(byte[]) and clone() reach the generated builders.
  */
 public abstract class b$a extends AbstractMessageBuilder implements s$a {
-    public abstract b$a b(d input, j registry);
+    public abstract b$a b(d input, ExtensionRegistryLite registry);
 
     public abstract b$a c();
 
@@ -19,6 +19,6 @@ public abstract class b$a extends AbstractMessageBuilder implements s$a {
 
     @Override
     public AbstractMessageBuilder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
-        return b(new d(codedInputStream), new j(extensionRegistryLite));
+        return b(new d(codedInputStream), extensionRegistryLite);
     }
 }

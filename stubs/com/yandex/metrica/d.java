@@ -1,6 +1,8 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -34,7 +36,7 @@ public final class d {
     }
 
     /** Reads a length-prefixed nested message into the builder. */
-    public void a(s$a builder, j registry) {
+    public void a(s$a builder, ExtensionRegistryLite registry) {
         int oldLimit = c(s());
         builder.c(this, registry);
         read(stream -> {
@@ -69,8 +71,8 @@ public final class d {
         return read(CodedInputStream::readInt32);
     }
 
-    public c l() {
-        return new c(read(CodedInputStream::readBytes));
+    public ByteString l() {
+        return read(CodedInputStream::readBytes);
     }
 
     public int s() {

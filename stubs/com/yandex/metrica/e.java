@@ -1,5 +1,6 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -28,8 +29,8 @@ public final class e {
         output.writeDouble(field, value);
     }
 
-    public void a(int field, c value) throws IOException {
-        output.writeBytes(field, value.bytes);
+    public void a(int field, ByteString value) throws IOException {
+        output.writeBytes(field, value);
     }
 
     /** A nested message, tagged and length-prefixed. */
@@ -58,8 +59,8 @@ public final class e {
         return CodedOutputStream.computeDoubleSize(field, value);
     }
 
-    public static int d(int field, c value) {
-        return CodedOutputStream.computeBytesSize(field, value.bytes);
+    public static int d(int field, ByteString value) {
+        return CodedOutputStream.computeBytesSize(field, value);
     }
 
     /** Size of an int32 without a tag. */

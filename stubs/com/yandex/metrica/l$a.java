@@ -1,5 +1,7 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 
 /**
@@ -66,7 +68,7 @@ public abstract class l$a extends a$a {
     }
 
     /** Keeps the field of the tag as unknown; false at an end-group tag. */
-    protected boolean a(d input, ab$a unknownFields, j registry, int tag) {
+    protected boolean a(d input, ab$a unknownFields, ExtensionRegistryLite registry, int tag) {
         try {
             return unknownFields.builder.mergeFieldFrom(tag, input.input);
         } catch (IOException e) {

@@ -1,5 +1,7 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,7 +68,7 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
    }
 
    @Override
-   public a$a a(d input, j registry) {
+   public a$a a(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -151,7 +153,7 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
    }
 
    @Override
-   public b$a b(d input, j registry) {
+   public b$a b(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -166,7 +168,7 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
    }
 
    @Override
-   public s$a c(d input, j registry) {
+   public s$a c(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -175,7 +177,7 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
       return this.cloneBuilder();
    }
 
-   public EventBatchBuilder mergeFrom(d input, j registry) {
+   public EventBatchBuilder mergeFrom(d input, ExtensionRegistryLite registry) {
       ab$a unknownFields = ab.a(this.e_());
 
       while(true) {

@@ -1,5 +1,7 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +58,7 @@ public final class EventIndicesBuilder extends l$a implements EventIndicesOrBuil
    }
 
    @Override
-   public a$a a(d input, j registry) {
+   public a$a a(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -125,7 +127,7 @@ public final class EventIndicesBuilder extends l$a implements EventIndicesOrBuil
    }
 
    @Override
-   public b$a b(d input, j registry) {
+   public b$a b(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -140,7 +142,7 @@ public final class EventIndicesBuilder extends l$a implements EventIndicesOrBuil
    }
 
    @Override
-   public s$a c(d input, j registry) {
+   public s$a c(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -161,7 +163,7 @@ public final class EventIndicesBuilder extends l$a implements EventIndicesOrBuil
       return result;
    }
 
-   public EventIndicesBuilder mergeFrom(d input, j registry) {
+   public EventIndicesBuilder mergeFrom(d input, ExtensionRegistryLite registry) {
       ab$a unknownFields = ab.a(this.e_());
 
       while(true) {

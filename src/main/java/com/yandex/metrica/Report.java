@@ -1,5 +1,7 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.ByteString;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -14,13 +16,13 @@ public final class Report extends l implements ReportOrBuilder {
    int bitField;
    List items;
    /**
-    * A String when set by the builder, a c when read from the wire.
+    * A String when set by the builder, a ByteString when read from the wire.
     */
    Object name;
    long timestampMicros;
    long durationMicros;
    double value;
-   c kind;
+   ByteString kind;
    Object label;
    private byte memoizedIsInitialized = -1;
    private int memoizedSize = -1;
@@ -68,12 +70,12 @@ public final class Report extends l implements ReportOrBuilder {
       return defaultInstance;
    }
 
-   private static c toBytes(Object text) {
-      return text instanceof c ? (c)text : c.a((String)text);
+   private static ByteString toBytes(Object text) {
+      return text instanceof ByteString ? (ByteString)text : ByteString.copyFromUtf8((String)text);
    }
 
    private static String toText(Object text) {
-      return text instanceof c ? ((c)text).b() : (String)text;
+      return text instanceof ByteString ? ((ByteString)text).toStringUtf8() : (String)text;
    }
 
    public boolean hasName() {
@@ -112,7 +114,7 @@ public final class Report extends l implements ReportOrBuilder {
       return (this.bitField & 16) == 16;
    }
 
-   public c getKind() {
+   public ByteString getKind() {
       return this.kind;
    }
 
@@ -221,7 +223,7 @@ public final class Report extends l implements ReportOrBuilder {
    static {
       defaultInstance.items = Collections.emptyList();
       defaultInstance.name = "";
-      defaultInstance.kind = c.a;
+      defaultInstance.kind = ByteString.EMPTY;
       defaultInstance.label = "";
    }
 

@@ -1,5 +1,8 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,17 +17,17 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
    private List items;
    private Object name;
    private long durationMicros;
-   private c kind;
+   private ByteString kind;
    private Object label;
    private double value;
    private w repeatedFieldBuilder;
 
    ReportBuilder() {
       this.items = Collections.emptyList();
-      // Unset fields start as empty strings and c.a; buildPartial copies them whether or not their
+      // Unset fields start as empty strings and ByteString.EMPTY; buildPartial copies them whether or not their
       // presence bit is set.
       this.name = "";
-      this.kind = c.a;
+      this.kind = ByteString.EMPTY;
       this.label = "";
       this.maybeForceBuilderInitialization();
    }
@@ -33,7 +36,7 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
       super(parent);
       this.items = Collections.emptyList();
       this.name = "";
-      this.kind = c.a;
+      this.kind = ByteString.EMPTY;
       this.label = "";
       this.maybeForceBuilderInitialization();
    }
@@ -80,7 +83,7 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
    }
 
    @Override
-   public a$a a(d input, j registry) {
+   public a$a a(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -103,7 +106,7 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
       return this;
    }
 
-   public ReportBuilder setKind(c kind) {
+   public ReportBuilder setKind(ByteString kind) {
       // Setters reject null, so name, label and kind set this way are never null.
       if(kind == null) {
          throw new NullPointerException();
@@ -243,7 +246,7 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
    }
 
    @Override
-   public b$a b(d input, j registry) {
+   public b$a b(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -276,7 +279,7 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
    }
 
    @Override
-   public s$a c(d input, j registry) {
+   public s$a c(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -285,7 +288,7 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
       return this.cloneBuilder();
    }
 
-   public ReportBuilder mergeFrom(d input, j registry) {
+   public ReportBuilder mergeFrom(d input, ExtensionRegistryLite registry) {
       ab$a unknownFields = ab.a(this.e_());
 
       while(true) {

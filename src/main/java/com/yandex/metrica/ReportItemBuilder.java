@@ -1,5 +1,7 @@
 package com.yandex.metrica;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 public final class ReportItemBuilder extends l$a {
 
    ReportItemBuilder() {
@@ -23,7 +25,7 @@ public final class ReportItemBuilder extends l$a {
    }
 
    @Override
-   public a$a a(d input, j registry) {
+   public a$a a(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -53,7 +55,7 @@ public final class ReportItemBuilder extends l$a {
    /**
     * Every field goes to the unknown fields; an end-group tag ends parsing like tag 0.
     */
-   public ReportItemBuilder mergeFrom(d input, j registry) {
+   public ReportItemBuilder mergeFrom(d input, ExtensionRegistryLite registry) {
       ab$a unknownFields = ab.a(this.e_());
 
       int tag;
@@ -77,7 +79,7 @@ public final class ReportItemBuilder extends l$a {
    }
 
    @Override
-   public b$a b(d input, j registry) {
+   public b$a b(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 
@@ -92,7 +94,7 @@ public final class ReportItemBuilder extends l$a {
    }
 
    @Override
-   public s$a c(d input, j registry) {
+   public s$a c(d input, ExtensionRegistryLite registry) {
       return this.mergeFrom(input, registry);
    }
 

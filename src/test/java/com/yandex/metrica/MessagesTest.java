@@ -95,7 +95,7 @@ public class MessagesTest {
                 .setTimestampMicros(1_700_000_000_000_000L)
                 .setDurationMicros(-3)
                 .setValue(2.5)
-                .setKind(new c(ByteString.copyFrom(new byte[]{0, (byte) 0xff})))
+                .setKind(ByteString.copyFrom(new byte[]{0, (byte) 0xff}))
                 .setLabel("coub")
                 .build();
 
@@ -108,7 +108,7 @@ public class MessagesTest {
         assertEquals(1_700_000_000_000_000L, parsed.getTimestampMicros());
         assertEquals(-3, parsed.getDurationMicros());
         assertEquals(2.5, parsed.getValue(), 0);
-        assertEquals(ByteString.copyFrom(new byte[]{0, (byte) 0xff}), parsed.getKind().bytes);
+        assertEquals(ByteString.copyFrom(new byte[]{0, (byte) 0xff}), parsed.getKind());
         assertEquals("coub", parsed.getLabel());
     }
 
