@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
-import java.util.GregorianCalendar;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -53,8 +53,7 @@ class DeviceUtils {
         try {
             // Any failure yields "Unknown", which is cached like a real value.
             Field field = Build.class.getField("MANUFACTURER");
-            Build build = new Build();
-            cachedManufacturer = (String) field.get(build);
+            cachedManufacturer = (String) field.get(null);
         } catch (Throwable t) {
             cachedManufacturer = "Unknown";
         }
@@ -149,7 +148,7 @@ class DeviceUtils {
     }
 
     public static int getTimezoneOffsetSeconds() {
-        TimeZone tz = ((GregorianCalendar) GregorianCalendar.getInstance()).getTimeZone();
+        TimeZone tz = Calendar.getInstance().getTimeZone();
         int time_offset;
         // For country RU the DST savings are added whether or not DST is in effect, e.g. raw
         // 3600000 ms plus 3600000 gives 7200; elsewhere DST is ignored.

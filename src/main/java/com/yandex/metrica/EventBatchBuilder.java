@@ -94,7 +94,6 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
    }
 
    public EventBatchBuilder mergeFrom(EventBatch other) {
-      w fieldBuilder;
       // Merging the default instance changes nothing, unknown fields included.
       if(other != EventBatch.getDefaultInstance()) {
          if(this.repeatedFieldBuilder == null) {
@@ -117,8 +116,7 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
                this.repeatedFieldBuilder = null;
                this.items = other.items;
                this.bitField = this.bitField & -2;
-               fieldBuilder = l.a_4?this.getItemsFieldBuilder():null;
-               this.repeatedFieldBuilder = fieldBuilder;
+               this.repeatedFieldBuilder = l.a_4?this.getItemsFieldBuilder():null;
             } else {
                this.repeatedFieldBuilder.a(other.items);
             }
@@ -223,7 +221,6 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
 
    public EventBatch buildPartial() {
       EventBatch result = new EventBatch(this, (byte)0);
-      int fromBitField = this.bitField;
       if(this.repeatedFieldBuilder == null) {
          // Freezing the list and clearing bit 1 lets the result share it. A later add on this
          // builder copies first, leaving the result unchanged.

@@ -18,14 +18,12 @@ public final class EventIndicesBuilder extends l$a implements EventIndicesOrBuil
    EventIndicesBuilder() {
       this.packedValues = Collections.emptyList();
       this.values = Collections.emptyList();
-      boolean forceFieldBuilders = l.a_4;
    }
 
    private EventIndicesBuilder(l$b parent) {
       super(parent);
       this.packedValues = Collections.emptyList();
       this.values = Collections.emptyList();
-      boolean forceFieldBuilders = l.a_4;
    }
 
    EventIndicesBuilder(l$b parent, byte unused) {
@@ -225,7 +223,6 @@ public final class EventIndicesBuilder extends l$a implements EventIndicesOrBuil
 
    public EventIndices buildPartial() {
       EventIndices result = new EventIndices(this, (byte)0);
-      int fromBitField = this.bitField;
       // Freezing each owned list and clearing its bit lets the result share it. The next add on
       // this builder copies, leaving the result unchanged.
       if((this.bitField & 1) == 1) {

@@ -56,8 +56,4 @@ class LegacyReportRequest extends ReportRequest {
     protected String getApiKey() {
         return "13";
     }
-
-    static {
-        LegacyReportRequest.class.getSimpleName();
-    }
 }

@@ -120,7 +120,6 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
 
    public ReportBuilder mergeFrom(Report other) {
       if(other != Report.getDefaultInstance()) {
-         w fieldBuilder;
          if(this.repeatedFieldBuilder == null) {
             if(!other.items.isEmpty()) {
                // Items append. A builder with no items adopts the other list without copying and
@@ -141,8 +140,7 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
                this.repeatedFieldBuilder = null;
                this.items = other.items;
                this.bitField = this.bitField & -2;
-               fieldBuilder = l.a_4?this.getItemsFieldBuilder():null;
-               this.repeatedFieldBuilder = fieldBuilder;
+               this.repeatedFieldBuilder = l.a_4?this.getItemsFieldBuilder():null;
             } else {
                this.repeatedFieldBuilder.a(other.items);
             }

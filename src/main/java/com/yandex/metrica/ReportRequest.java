@@ -7,7 +7,6 @@ import android.database.DatabaseUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -75,7 +74,6 @@ class ReportRequest extends RequestBase {
                 String text = values.getAsString("value");
                 Integer number = values.getAsInteger("number");
                 Integer time = values.getAsInteger("time");
-                new StringBuilder();
                 // Stored type codes map to protocol event types; a code with no case, such as 3,
                 // adds no event.
                 switch (values.getAsInteger("type").intValue()) {
@@ -202,7 +200,7 @@ class ReportRequest extends RequestBase {
         // Only 200 counts; any other code leaves stored events for a later send.
         boolean res = (getResponseCode() == 200);
         if (res) {
-            for (SessionMessage session : (List<SessionMessage>) this.report.getSessionsList()) {
+            for (SessionMessage session : this.report.getSessionsList()) {
                 // Deletes exactly the events that went into this report, by session id.
                 this.storage.deleteEvents(session.getId(), session.getEventList());
                 // a session other than the current one with no events left is deleted from db
@@ -309,9 +307,5 @@ class ReportRequest extends RequestBase {
 
     protected String getApiKey() {
         return this.requestParams.getApiKey();
-    }
-
-    static {
-        ReportRequest.class.getSimpleName();
     }
 }

@@ -244,8 +244,4 @@ class StartupRequest extends RequestBase {
         }
         return result;
     }
-
-    static {
-        StartupRequest.class.getSimpleName();
-    }
 }
