@@ -14,33 +14,33 @@ class LegacyReportRequest extends ReportRequest {
     }
 
     @Override
-    protected boolean isEventIdZero(long eventId) {
+    protected boolean isSessionIdZero(long sessionId) {
         // Session 0 is the only session this class reads, so its id must not be skipped.
         return false;
     }
 
     @Override
     protected ArrayList loadEvents() {
-        Cursor devices_cursor = null;
-        Cursor localstorage_cursor = null;
+        Cursor session_events_cursor = null;
+        Cursor session_cursor = null;
         try {
-            devices_cursor = this.storage.querySessionEvents(0);
-            localstorage_cursor = queryEvents();
+            session_events_cursor = this.storage.querySessionEvents(0);
+            session_cursor = querySessions();
 
             // If session 0 has events but no session row, the row is created so that
-            // super.loadEvents() finds it through queryEvents().
-            if (devices_cursor != null && devices_cursor.moveToFirst()) {
-                if (localstorage_cursor == null || !localstorage_cursor.moveToFirst()) {
+            // super.loadEvents() finds it through querySessions().
+            if (session_events_cursor != null && session_events_cursor.moveToFirst()) {
+                if (session_cursor == null || !session_cursor.moveToFirst()) {
                     // events for session 0 are present but the session row is missing
                     this.storage.createSession(0);
                 }
             }
         } finally {
-            if (localstorage_cursor != null && !localstorage_cursor.isClosed()) {
-                localstorage_cursor.close();
+            if (session_cursor != null && !session_cursor.isClosed()) {
+                session_cursor.close();
             }
-            if (devices_cursor != null && !devices_cursor.isClosed()) {
-                devices_cursor.close();
+            if (session_events_cursor != null && !session_events_cursor.isClosed()) {
+                session_events_cursor.close();
             }
         }
         // Runs after both probe cursors are closed.
@@ -48,7 +48,7 @@ class LegacyReportRequest extends ReportRequest {
     }
 
     @Override
-    protected Cursor queryEvents() {
+    protected Cursor querySessions() {
         return this.storage.querySession(0);
     }
 

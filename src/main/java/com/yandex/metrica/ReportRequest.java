@@ -191,8 +191,8 @@ class ReportRequest extends RequestBase {
         return result;
     }
 
-    protected boolean isEventIdZero(long eventId) {
-        return eventId == 0;
+    protected boolean isSessionIdZero(long sessionId) {
+        return sessionId == 0;
     }
 
     @Override
@@ -217,23 +217,23 @@ class ReportRequest extends RequestBase {
     }
 
     /**
-     * Builds one SessionMessage per row of queryEvents(). It stops when the cursor ends or the
+     * Builds one SessionMessage per row of querySessions(). It stops when the cursor ends or the
      * size total reaches 260096 bytes, so one report may carry only part of the stored data.
      */
     protected ArrayList loadEvents() {
         ArrayList sessions_and_events = new ArrayList();
 
-        Cursor events_cursor = queryEvents();
+        Cursor sessions_cursor = querySessions();
 
-        if (events_cursor.moveToFirst()) {
+        if (sessions_cursor.moveToFirst()) {
             ContentValues values = new ContentValues();
             while (true) {
-                DatabaseUtils.cursorRowToContentValues(events_cursor, values);
+                DatabaseUtils.cursorRowToContentValues(sessions_cursor, values);
                 long id = values.getAsLong("id");
 
-                // Session 0 is skipped here; LegacyReportRequest overrides isEventIdZero to send
+                // Session 0 is skipped here; LegacyReportRequest overrides isSessionIdZero to send
                 // it.
-                if (!isEventIdZero(id)) {
+                if (!isSessionIdZero(id)) {
                     RequestHeader header =
                             buildHeader(values.getAsInteger("start_time").intValue());
 
@@ -292,16 +292,16 @@ class ReportRequest extends RequestBase {
                 }
 
                 // buildSession stops at the same cap, so a full session also ends this loop.
-                if (!(events_cursor.moveToNext() && this.eventsSize < 260096)) {
+                if (!(sessions_cursor.moveToNext() && this.eventsSize < 260096)) {
                     break;
                 }
             }
         }
-        events_cursor.close();
+        sessions_cursor.close();
         return sessions_and_events;
     }
 
-    protected Cursor queryEvents() {
+    protected Cursor querySessions() {
         return this.storage.querySessions();
     }
 

@@ -14,10 +14,10 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int arg1, int arg2) {
-        // Malformed, unsupported and IO failures arrive as the extra code in arg2.
-        switch (arg2 == MediaPlayer.MEDIA_ERROR_MALFORMED || arg2 == MediaPlayer.MEDIA_ERROR_UNSUPPORTED
-                || arg2 == MediaPlayer.MEDIA_ERROR_IO ? arg2 : arg1) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // Malformed, unsupported and IO failures arrive as the extra code.
+        switch (extra == MediaPlayer.MEDIA_ERROR_MALFORMED || extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED
+                || extra == MediaPlayer.MEDIA_ERROR_IO ? extra : what) {
 
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 player.log("MediaError: Unknown");

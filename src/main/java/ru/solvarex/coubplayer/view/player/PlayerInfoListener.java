@@ -14,8 +14,8 @@ class PlayerInfoListener implements MediaPlayer.OnInfoListener {
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mp, int arg1, int arg2) {
-        switch (arg1) {
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 player.log("MediaInfo: Video Rendering Start");
 
