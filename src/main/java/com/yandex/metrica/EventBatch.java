@@ -17,15 +17,11 @@ public final class EventBatch extends l implements EventBatchOrBuilder {
    private int memoizedSize = -1;
    private static final EventBatch defaultInstance = new EventBatch();
 
-   private EventBatch(EventBatchBuilder builder) {
+   EventBatch(EventBatchBuilder builder) {
       super(builder);
    }
 
    private EventBatch() {
-   }
-
-   EventBatch(EventBatchBuilder builder, byte unused) {
-      this(builder);
    }
 
    public static EventBatchBuilder newBuilder(EventBatch prototype) {
@@ -52,7 +48,7 @@ public final class EventBatch extends l implements EventBatchOrBuilder {
 
    @Override
    protected r$a a(l$b parent) {
-      return new EventBatchBuilder(parent, (byte)0);
+      return new EventBatchBuilder(parent);
    }
 
    public static final g$a getDescriptor() {

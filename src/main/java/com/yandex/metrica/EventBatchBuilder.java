@@ -20,14 +20,10 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
       this.maybeForceBuilderInitialization();
    }
 
-   private EventBatchBuilder(l$b parent) {
+   EventBatchBuilder(l$b parent) {
       super(parent);
       this.items = Collections.emptyList();
       this.maybeForceBuilderInitialization();
-   }
-
-   EventBatchBuilder(l$b parent, byte unused) {
-      this(parent);
    }
 
    static EventBatchBuilder create() {
@@ -220,7 +216,7 @@ public final class EventBatchBuilder extends l$a implements EventBatchOrBuilder 
    }
 
    public EventBatch buildPartial() {
-      EventBatch result = new EventBatch(this, (byte)0);
+      EventBatch result = new EventBatch(this);
       if(this.repeatedFieldBuilder == null) {
          // Freezing the list and clearing bit 1 lets the result share it. A later add on this
          // builder copies first, leaving the result unchanged.

@@ -22,15 +22,11 @@ public final class EventIndices extends l implements EventIndicesOrBuilder {
    private int memoizedSerializedSize = -1;
    private static final EventIndices defaultInstance = new EventIndices();
 
-   private EventIndices(EventIndicesBuilder builder) {
+   EventIndices(EventIndicesBuilder builder) {
       super(builder);
    }
 
    private EventIndices() {
-   }
-
-   EventIndices(EventIndicesBuilder builder, byte unused) {
-      this(builder);
    }
 
    public static EventIndicesBuilder newBuilder() {
@@ -53,7 +49,7 @@ public final class EventIndices extends l implements EventIndicesOrBuilder {
 
    @Override
    protected r$a a(l$b parent) {
-      return new EventIndicesBuilder(parent, (byte)0);
+      return new EventIndicesBuilder(parent);
    }
 
    public static final g$a getDescriptor() {

@@ -20,14 +20,10 @@ public final class EventIndicesBuilder extends l$a implements EventIndicesOrBuil
       this.values = Collections.emptyList();
    }
 
-   private EventIndicesBuilder(l$b parent) {
+   EventIndicesBuilder(l$b parent) {
       super(parent);
       this.packedValues = Collections.emptyList();
       this.values = Collections.emptyList();
-   }
-
-   EventIndicesBuilder(l$b parent, byte unused) {
-      this(parent);
    }
 
    static EventIndicesBuilder create() {
@@ -222,7 +218,7 @@ public final class EventIndicesBuilder extends l$a implements EventIndicesOrBuil
    }
 
    public EventIndices buildPartial() {
-      EventIndices result = new EventIndices(this, (byte)0);
+      EventIndices result = new EventIndices(this);
       // Freezing each owned list and clearing its bit lets the result share it. The next add on
       // this builder copies, leaving the result unchanged.
       if((this.bitField & 1) == 1) {

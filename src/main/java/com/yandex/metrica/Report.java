@@ -28,15 +28,11 @@ public final class Report extends l implements ReportOrBuilder {
    private int memoizedSize = -1;
    private static final Report defaultInstance = new Report();
 
-   private Report(ReportBuilder builder) {
+   Report(ReportBuilder builder) {
       super(builder);
    }
 
    private Report() {
-   }
-
-   Report(ReportBuilder builder, byte unused) {
-      this(builder);
    }
 
    public static ReportBuilder newBuilder() {
@@ -59,7 +55,7 @@ public final class Report extends l implements ReportOrBuilder {
 
    @Override
    protected r$a a(l$b parent) {
-      return new ReportBuilder(parent, (byte)0);
+      return new ReportBuilder(parent);
    }
 
    public static final g$a getDescriptor() {

@@ -32,17 +32,13 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
       this.maybeForceBuilderInitialization();
    }
 
-   private ReportBuilder(l$b parent) {
+   ReportBuilder(l$b parent) {
       super(parent);
       this.items = Collections.emptyList();
       this.name = "";
       this.kind = ByteString.EMPTY;
       this.label = "";
       this.maybeForceBuilderInitialization();
-   }
-
-   ReportBuilder(l$b parent, byte unused) {
-      this(parent);
    }
 
    static ReportBuilder create() {
@@ -348,7 +344,7 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
       // ownership, not presence: 2→1, 4→2, 8→4, 16→8, 32→16, 64→32. For example, builder bits
       // 2|4|32 = 38 give resultBits 1|2|16 = 19.
       int resultBits = 1;
-      Report result = new Report(this, (byte)0);
+      Report result = new Report(this);
       int fromBitField = this.bitField;
       if(this.repeatedFieldBuilder == null) {
          // Freezing the owned list and clearing bit 1 lets the Report share it; a later add here

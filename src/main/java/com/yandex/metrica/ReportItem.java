@@ -10,15 +10,11 @@ public final class ReportItem extends l {
    private static final long serialVersionUID = 0L;
    private static final ReportItem defaultInstance = new ReportItem();
 
-   private ReportItem(ReportItemBuilder builder) {
+   ReportItem(ReportItemBuilder builder) {
       super(builder);
    }
 
    private ReportItem() {
-   }
-
-   ReportItem(ReportItemBuilder builder, byte unused) {
-      this(builder);
    }
 
    public static ReportItemBuilder newBuilder() {
@@ -41,7 +37,7 @@ public final class ReportItem extends l {
 
    @Override
    protected r$a a(l$b parent) {
-      return new ReportItemBuilder(parent, (byte)0);
+      return new ReportItemBuilder(parent);
    }
 
    public static final g$a getDescriptor() {

@@ -7,12 +7,8 @@ public final class ReportItemBuilder extends l$a {
    ReportItemBuilder() {
    }
 
-   private ReportItemBuilder(l$b parent) {
+   ReportItemBuilder(l$b parent) {
       super(parent);
-   }
-
-   ReportItemBuilder(l$b parent, byte unused) {
-      this(parent);
    }
 
    static ReportItemBuilder create() {
@@ -108,7 +104,7 @@ public final class ReportItemBuilder extends l$a {
    }
 
    public ReportItem buildPartial() {
-      ReportItem result = new ReportItem(this, (byte)0);
+      ReportItem result = new ReportItem(this);
       this.y();
       return result;
    }
