@@ -24,8 +24,8 @@ public final class ReportBuilder extends l$a implements ReportOrBuilder {
 
    ReportBuilder() {
       this.items = Collections.emptyList();
-      // Unset fields start as empty strings and ByteString.EMPTY; buildPartial copies them whether or not their
-      // presence bit is set.
+      // Unset fields start as empty strings and ByteString.EMPTY; buildPartial copies them whether
+      // or not their presence bit is set.
       this.name = "";
       this.kind = ByteString.EMPTY;
       this.label = "";
